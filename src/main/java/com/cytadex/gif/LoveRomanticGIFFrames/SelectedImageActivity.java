@@ -29,6 +29,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.cytadex.gif.LoveRomanticGIFFrames.mutitouchtut.MultiTouchView;
 import com.squareup.picasso.Picasso;
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -1,0 +1,77 @@
+package com.cytadex.gif.LoveRomanticGIFFrames;
+
+import static com.cytadex.gif.LoveRomanticGIFFrames.StartActPrivacyTest.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest
+{
+    /** Lets background threads run and the main looper deliver their work until an activity is started. */
+    static Intent awaitStarted() throws InterruptedException
+    {
+        for (int i = 0; i < 100; i++)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = nextStarted();
+            if (intent != null)
+            {
+                return intent;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    @Test
+    public void splashOpensHomeAfterItsWait() throws Exception
+    {
+        long start = System.currentTimeMillis();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        Intent intent = awaitStarted();
+
+        assertTrue(System.currentTimeMillis() - start >= 2500);
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void pickedPhotoBecomesBitmap1AndOpensTheFrameScreen() throws Exception
+    {
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.button_pick).performClick();
+        Intent pick = nextStarted();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+
+        shadowOf(home).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertNull(nextStarted());
+
+        File png = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+
+        assertEquals(30, HomeActivity.bitmap1.getWidth());
+        assertEquals(20, HomeActivity.bitmap1.getHeight());
+        assertEquals(SelectedImageActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
