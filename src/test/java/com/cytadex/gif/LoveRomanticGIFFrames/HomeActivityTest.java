@@ -66,7 +66,7 @@ public class HomeActivityTest
         shadowOf(home).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertNull(nextStarted());
 
-        File png = File.createTempFile("photo", ".png");
+        File png = new File(home.getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 
