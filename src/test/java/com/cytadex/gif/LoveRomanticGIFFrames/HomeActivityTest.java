@@ -19,26 +19,28 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest
 {
-    /** Lets background threads run and the main looper deliver their work until an activity is started. */
+    /** Lets background threads run and the main looper deliver their work until done holds, for millis at most. */
+    static void idleUntil(long millis, BooleanSupplier done) throws InterruptedException
+    {
+        for (int i = 0; i < millis / 50 && !done.getAsBoolean(); i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     static Intent awaitStarted() throws InterruptedException
     {
-        for (int i = 0; i < 100; i++)
-        {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = nextStarted();
-            if (intent != null)
-            {
-                return intent;
-            }
-            Thread.sleep(100);
-        }
-        return null;
+        Intent[] started = new Intent[1];
+        idleUntil(10000, () -> (started[0] = nextStarted()) != null);
+        return started[0];
     }
 
     @Test

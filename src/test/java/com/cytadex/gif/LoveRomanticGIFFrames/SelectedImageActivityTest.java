@@ -1,6 +1,7 @@
 package com.cytadex.gif.LoveRomanticGIFFrames;
 
 import static com.cytadex.gif.LoveRomanticGIFFrames.HomeActivityTest.awaitStarted;
+import static com.cytadex.gif.LoveRomanticGIFFrames.HomeActivityTest.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +14,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,11 +59,7 @@ public class SelectedImageActivityTest
 
     private void awaitFrame(int drawable) throws InterruptedException
     {
-        for (int i = 0; i < 40 && shownFrame() != drawable; i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(2000, () -> shownFrame() == drawable);
         assertEquals(drawable, shownFrame());
     }
 
@@ -71,11 +67,7 @@ public class SelectedImageActivityTest
     public void thumbnailsChooseTheFrameThatThenFlickers() throws Exception
     {
         ImageView eleventh = (ImageView) activity.findViewById(R.id.imagemarco1_1);
-        for (int i = 0; i < 50 && eleventh.getDrawable() == null; i++)
-        {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(5000, () -> eleventh.getDrawable() != null);
         Bitmap thumbnail = ((BitmapDrawable) eleventh.getDrawable()).getBitmap();
         assertEquals(200, thumbnail.getWidth());
         assertEquals(200, thumbnail.getHeight());
