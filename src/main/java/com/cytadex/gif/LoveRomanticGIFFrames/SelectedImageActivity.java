@@ -89,7 +89,19 @@ public class SelectedImageActivity extends AppCompatActivity implements View.OnC
         if (interstitialAd_fb_err_vipage_sel != null) {
             interstitialAd_fb_err_vipage_sel.destroy();
         }
+        // Ends the flicker loop, which would otherwise run on and hold this activity.
+        runGifImagesAsync = false;
         super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Restarts the flicker loop that a GIF save stopped.
+        if (!runGifImagesAsync) {
+            runGifImagesAsync = true;
+            new RunGifImagesAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        }
     }
 
     @Override
@@ -515,19 +527,17 @@ public class SelectedImageActivity extends AppCompatActivity implements View.OnC
            gifimage = new File(dir, "GIFFrames" + formattedDate.toString() + ".gif");
             Log.d(TAG, "doInBackground: "+gifimage);
 
+            try (FileOutputStream outStream = new FileOutputStream(gifimage)) {
+                outStream.write(generateGIF());
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{gifimage.getPath()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
                         }
                     });
-            try {
-                FileOutputStream outStream = new FileOutputStream(gifimage);
-                outStream.write(generateGIF());
-                outStream.close();
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
 
             return null;
         }

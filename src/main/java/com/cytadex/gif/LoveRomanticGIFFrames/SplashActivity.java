@@ -148,6 +148,8 @@ public class SplashActivity extends Activity
 
                 finally
                 {
+                    // An instance destroyed by a rotation leaves navigation to its replacement.
+                    if (isChangingConfigurations()) return;
                     // Both branches close the splash and open HomeActivity. The second also tries
                     // the AdMob interstitial as a fallback when the Facebook one is not ready.
                     if (interstitialAd_fb1_home.isAdLoaded())
@@ -161,18 +163,26 @@ public class SplashActivity extends Activity
                         Intent i = new Intent().setClass(SplashActivity.this, HomeActivity.class);
                         startActivity(i);
                         // **** admob interstitial ad call ****** //
-                        try
+                        // AdMob must be called on the main thread, not on this one.
+                        runOnUiThread(new Runnable()
                         {
-
-                            // HomeActivity has already been started, so any exception here is
-                            // swallowed without affecting navigation.
-                            if (mInterstitialAd_am_err_home.isLoaded())
+                            @Override
+                            public void run()
                             {
-                                mInterstitialAd_am_err_home.show();
+                                try
+                                {
+
+                                    // HomeActivity has already been started, so any exception
+                                    // here is swallowed without affecting navigation.
+                                    if (mInterstitialAd_am_err_home.isLoaded())
+                                    {
+                                        mInterstitialAd_am_err_home.show();
+                                    }
+                                } catch (Exception e)
+                                {
+                                }
                             }
-                        } catch (Exception e)
-                        {
-                        }
+                        });
                     }
                 }
             }
@@ -184,12 +194,17 @@ public class SplashActivity extends Activity
     }
 
     /**
-     * onResume follows onCreate on every start, so the instance made in onCreate is replaced about
-     * 2.5 s before the splash thread checks isAdLoaded. That check sees only this newer load.
+     * onResume follows onCreate on every start, so the instance made in onCreate is destroyed and
+     * replaced about 2.5 s before the splash thread checks isAdLoaded. That check sees only this
+     * newer load.
      */
     @Override
     protected void onResume()
     {
+        if (interstitialAd_fb1_home != null)
+        {
+            interstitialAd_fb1_home.destroy();
+        }
         interstitialAd_fb1_home = new com.facebook.ads.InterstitialAd(this, "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
         interstitialAd_fb1_home.loadAd();
         interstitialAd_fb1_home.setAdListener(new InterstitialAdListener()

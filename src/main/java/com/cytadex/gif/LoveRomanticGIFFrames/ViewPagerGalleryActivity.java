@@ -35,7 +35,7 @@ public class ViewPagerGalleryActivity extends Activity
     ViewPager viewPager;
     ArrayList<String> imagesAL = new ArrayList<>();
     int position;
-    static ImagesAdapter imagesadapter;
+    ImagesAdapter imagesadapter;
     ImageView imageView, imageView_share, imageView_delete;
     LinearLayout linearLayout;
     /**

@@ -5,6 +5,7 @@ import static com.cytadex.gif.LoveRomanticGIFFrames.HomeActivityTest.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -36,6 +39,7 @@ import javax.imageio.stream.ImageInputStream;
 @RunWith(RobolectricTestRunner.class)
 public class SelectedImageActivityTest
 {
+    private ActivityController<SelectedImageActivity> controller;
     private SelectedImageActivity activity;
 
     @Before
@@ -43,7 +47,8 @@ public class SelectedImageActivityTest
     {
         HomeActivity.bitmap1 = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         HomeActivity.bitmap1.eraseColor(Color.RED);
-        activity = Robolectric.buildActivity(SelectedImageActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SelectedImageActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -79,6 +84,17 @@ public class SelectedImageActivityTest
 
         awaitFrame(R.drawable.imagemarco11_11);
         awaitFrame(R.drawable.imagemarco11);
+    }
+
+    @Test
+    public void flickerEndsWhenTheScreenIsDestroyed() throws Exception
+    {
+        controller.destroy();
+        // The loop may tick once more after its sleep, then must not set another frame.
+        idleUntil(600, () -> false);
+        Drawable last = activity.imageView_selectedframe.getBackground();
+        idleUntil(700, () -> false);
+        assertSame(last, activity.imageView_selectedframe.getBackground());
     }
 
     @Test
