@@ -47,11 +47,9 @@ public class HomeActivity extends Activity
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null)
         {
-            try
+            try (InputStream in = getContentResolver().openInputStream(data.getData()))
             {
-                InputStream in = getContentResolver().openInputStream(data.getData());
                 bitmap1 = BitmapFactory.decodeStream(in);
-                in.close();
             } catch (Exception e)
             {
                 e.printStackTrace();
