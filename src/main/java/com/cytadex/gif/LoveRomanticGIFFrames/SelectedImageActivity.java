@@ -110,8 +110,8 @@ public class SelectedImageActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_selected_image);
         mFirebaseAnalytics =FirebaseAnalytics.getInstance(this);
 
-        frameLayout = (FrameLayout)findViewById(R.id.framelayout);
-        multiTouchView_selectedImage = (MultiTouchView)findViewById(R.id.multitouchview_selectedImage);
+        frameLayout = findViewById(R.id.framelayout);
+        multiTouchView_selectedImage = findViewById(R.id.multitouchview_selectedImage);
         zoomins = AnimationUtils.loadAnimation(this,R.anim.zoomin1);
         zoomouts=AnimationUtils.loadAnimation(this,R.anim.zoomout1);
         multiTouchView_selectedImage.setAnimation(zoomins);
@@ -119,7 +119,7 @@ public class SelectedImageActivity extends AppCompatActivity implements View.OnC
         multiTouchView_selectedImage.setPinchWidget(HomeActivity.bitmap1);
         Log.d( "image", "onCreate: "+HomeActivity.bitmap1);
 
-        imageView_selectedframe = (ImageView) findViewById(R.id.image_selectedframe);
+        imageView_selectedframe = findViewById(R.id.image_selectedframe);
         // Matches the initial selectedPosition of 0.
         imageView_selectedframe.setBackgroundResource(R.drawable.imagemarco1);
         // Must be set before the task starts, since doInBackground checks it before the first tick
@@ -130,25 +130,25 @@ public class SelectedImageActivity extends AppCompatActivity implements View.OnC
         // and MyAsyncTask.execute() in the GIF menu handler would never start.
         new RunGifImagesAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        scrollView = (HorizontalScrollView)findViewById(R.id.scrollView);
+        scrollView = findViewById(R.id.scrollView);
 
-        ImageView imageView_frame1 = (ImageView)findViewById(R.id.imagemarco1);
-        ImageView imageView_frame2 = (ImageView)findViewById(R.id.imagemarco2);
-        ImageView imageView_frame3 = (ImageView)findViewById(R.id.imagemarco3);
-        ImageView imageView_frame4 = (ImageView)findViewById(R.id.imagemarco4);
-        ImageView imageView_frame5 = (ImageView)findViewById(R.id.imagemarco5);
-        ImageView imageView_frame6 = (ImageView)findViewById(R.id.imagemarco6);
-        ImageView imageView_frame7 = (ImageView)findViewById(R.id.imagemarco7);
-        ImageView imageView_frame8 = (ImageView)findViewById(R.id.imagemarco8);
-        ImageView imageView_frame9 = (ImageView)findViewById(R.id.imagemarco9);
-        ImageView imageView_frame10 = (ImageView)findViewById(R.id.imagemarco10);
+        ImageView imageView_frame1 = findViewById(R.id.imagemarco1);
+        ImageView imageView_frame2 = findViewById(R.id.imagemarco2);
+        ImageView imageView_frame3 = findViewById(R.id.imagemarco3);
+        ImageView imageView_frame4 = findViewById(R.id.imagemarco4);
+        ImageView imageView_frame5 = findViewById(R.id.imagemarco5);
+        ImageView imageView_frame6 = findViewById(R.id.imagemarco6);
+        ImageView imageView_frame7 = findViewById(R.id.imagemarco7);
+        ImageView imageView_frame8 = findViewById(R.id.imagemarco8);
+        ImageView imageView_frame9 = findViewById(R.id.imagemarco9);
+        ImageView imageView_frame10 = findViewById(R.id.imagemarco10);
         // The eleventh thumbnail has the id imagemarco1_1, not imagemarco11. onClick matches the
         // same id to position 10, so the two must change together.
-        ImageView imageView_frame11 = (ImageView)findViewById(R.id.imagemarco1_1);
-        ImageView imageView_frame12 = (ImageView)findViewById(R.id.imagemarco12);
-        ImageView imageView_frame13 = (ImageView)findViewById(R.id.imagemarco13);
-        ImageView imageView_frame14 = (ImageView)findViewById(R.id.imagemarco14);
-        ImageView imageView_frame15 = (ImageView)findViewById(R.id.imagemarco15);
+        ImageView imageView_frame11 = findViewById(R.id.imagemarco1_1);
+        ImageView imageView_frame12 = findViewById(R.id.imagemarco12);
+        ImageView imageView_frame13 = findViewById(R.id.imagemarco13);
+        ImageView imageView_frame14 = findViewById(R.id.imagemarco14);
+        ImageView imageView_frame15 = findViewById(R.id.imagemarco15);
 
         // Thumbnails are decoded at 200 by 200 pixels instead of the full drawable size.
         Picasso.with(this)

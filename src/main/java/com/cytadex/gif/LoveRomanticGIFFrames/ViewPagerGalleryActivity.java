@@ -68,7 +68,7 @@ public class ViewPagerGalleryActivity extends Activity
         adViewFB = new AdView(this, bannerIDFB, AdSize.BANNER_HEIGHT_50);
         // Add the adViewFB to the view hierarchy. The view will have no size
         // until the ad is loaded.
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.fbadd_1);
+        RelativeLayout layout = findViewById(R.id.fbadd_1);
         layout.addView(adViewFB);
         // Request an ad
         adViewFB.loadAd();
@@ -80,9 +80,9 @@ public class ViewPagerGalleryActivity extends Activity
         imagesAL = SelectedImageActivity.filestorage();
         // position is still its default 0 here; it is read from the intent further down.
         Log.e("TAG", "onCreate: "+position);
-        linearLayout = (LinearLayout) findViewById(R.id.linear_toolbar);
-        imageView_share = (ImageView) findViewById(R.id.imageView_share);
-        imageView_delete = (ImageView) findViewById(R.id.imageview_delete);
+        linearLayout = findViewById(R.id.linear_toolbar);
+        imageView_share = findViewById(R.id.imageView_share);
+        imageView_delete = findViewById(R.id.imageview_delete);
         imageView_share.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -186,7 +186,7 @@ public class ViewPagerGalleryActivity extends Activity
            
             
         });
-        viewPager = (ViewPager) findViewById(R.id.pager1);
+        viewPager = findViewById(R.id.pager1);
         setShowActionBar(false);
         updateViewPager();
 
@@ -247,7 +247,7 @@ public class ViewPagerGalleryActivity extends Activity
         @Override
         public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its GifImageView itself, as returned from instantiateItem.
-            return view == (GifImageView) object;
+            return view == object;
         }
 
         @Override
@@ -260,7 +260,7 @@ public class ViewPagerGalleryActivity extends Activity
             gifImageView.setImageURI(Uri.fromFile(new File(filePath)));
             // The arrow hint gets a new listener each time a page is built. Touching it hides it,
             // and returning false leaves the touch unconsumed.
-            imageView = (ImageView) findViewById(R.id.imageview_arrows);
+            imageView = findViewById(R.id.imageview_arrows);
             imageView.setOnTouchListener(new View.OnTouchListener()
             {
                 @Override
@@ -287,7 +287,7 @@ public class ViewPagerGalleryActivity extends Activity
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((GifImageView) object);
+            container.removeView((GifImageView) object);
         }
     }
 }

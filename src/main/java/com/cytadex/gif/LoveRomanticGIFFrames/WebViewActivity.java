@@ -15,7 +15,7 @@ public class WebViewActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview);
 
-        WebView webView = (WebView) findViewById(R.id.webview_privacy);
+        WebView webView = findViewById(R.id.webview_privacy);
         webView.loadUrl("file:///android_asset/privacy_policy.html");
     }
 }
