@@ -427,8 +427,7 @@ public class SelectedImageActivity extends AppCompatActivity implements View.OnC
 
         // The stream holds a complete GIF only after finish(), so the bytes are read after it.
         encoder.finish();
-        byte[] imageinbyte = bos.toByteArray();
-        return imageinbyte;
+        return bos.toByteArray();
     }
     public static ArrayList<String> filestorage() {
         // Builds a new list on each call. This local list shadows the static field of the same
@@ -524,7 +523,7 @@ public class SelectedImageActivity extends AppCompatActivity implements View.OnC
             SimpleDateFormat df = new SimpleDateFormat("_ddMMMMyyyy_HHmmss");
             String formattedDate = df.format(c.getTime());
 
-           gifimage = new File(dir, "GIFFrames" + formattedDate.toString() + ".gif");
+           gifimage = new File(dir, "GIFFrames" + formattedDate + ".gif");
             Log.d(TAG, "doInBackground: "+gifimage);
 
             try (FileOutputStream outStream = new FileOutputStream(gifimage)) {

@@ -20,7 +20,6 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -94,8 +93,6 @@ public class ViewPagerGalleryActivity extends Activity
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent share=new Intent(Intent.ACTION_SEND);
                                 share.setType("image/*");
-
-                                ByteArrayOutputStream bytearryoutstream=new ByteArrayOutputStream();
 
                                 int pos= viewPager.getCurrentItem();
 
