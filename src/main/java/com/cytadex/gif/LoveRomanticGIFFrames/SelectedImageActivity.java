@@ -50,7 +50,7 @@ public class SelectedImageActivity extends AppCompatActivity implements View.OnC
     public static String imageFolder;
     public static ArrayList<String> imagesFilePathsAL = new ArrayList<>();
     File gifimage;
-    MyAsyncTask myAsyncTask;
+    SaveGifTask saveGifTask;
 
     MultiTouchView multiTouchView_selectedImage;
     Animation zoomins,zoomouts;
@@ -127,7 +127,7 @@ public class SelectedImageActivity extends AppCompatActivity implements View.OnC
         runGifImagesAsync =true;
         // Runs on the thread pool instead of through execute(), because this task loops until
         // runGifImagesAsync is cleared. On the default serial executor it would hold the queue,
-        // and MyAsyncTask.execute() in the GIF menu handler would never start.
+        // and SaveGifTask.execute() in the GIF menu handler would never start.
         new RunGifImagesAsync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         scrollView = findViewById(R.id.scrollView);
@@ -399,8 +399,8 @@ public class SelectedImageActivity extends AppCompatActivity implements View.OnC
                 // Cleared before the save starts, so the flicker loop ends after its current 300
                 // ms sleep.
                 runGifImagesAsync = false;
-                myAsyncTask = new MyAsyncTask();
-                myAsyncTask.execute();
+                saveGifTask = new SaveGifTask();
+                saveGifTask.execute();
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -490,7 +490,7 @@ public class SelectedImageActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    class MyAsyncTask extends AsyncTask<Void,Integer,Void> {
+    class SaveGifTask extends AsyncTask<Void,Integer,Void> {
         boolean running;
         ProgressDialog progressDialog;
         @Override

@@ -35,12 +35,12 @@ public class ViewPagerGalleryActivity extends Activity
     ArrayList<String> imagesAL = new ArrayList<>();
     int position;
     ImagesAdapter imagesadapter;
-    ImageView imageView, imageView_share, imageView_delete;
+    ImageView imageView_arrows, imageView_share, imageView_delete;
     LinearLayout linearLayout;
     /**
      * Toggled by tapping a page. true hides the toolbar and false shows it.
      */
-    boolean showActionBar = false;
+    boolean toolbarHidden = false;
     private static final String TAG = "GalleryAct";
     private FirebaseAnalytics mFirebaseAnalytics;
 
@@ -146,7 +146,7 @@ public class ViewPagerGalleryActivity extends Activity
                                 // The path is dropped from the list even when delete() returns
                                 // false, so a file that could not be removed disappears from the
                                 // pager anyway.
-                                boolean isFileDeleted = deleteFileFromStoarage(completeFilePath);
+                                boolean isFileDeleted = deleteFileFromStorage(completeFilePath);
                                 imagesAL.remove(completeFilePath);
                                 imagesadapter.notifyDataSetChanged();
 
@@ -184,7 +184,7 @@ public class ViewPagerGalleryActivity extends Activity
             
         });
         viewPager = findViewById(R.id.pager1);
-        setShowActionBar(false);
+        setToolbarHidden(false);
         updateViewPager();
 
       // Defaults to the last image: with 5 paths, index 4. It is assigned after updateViewPager,
@@ -198,8 +198,8 @@ public class ViewPagerGalleryActivity extends Activity
         viewPager.setAdapter(imagesadapter);
         viewPager.setCurrentItem(position);
     }
-    private void setShowActionBar(boolean showActionBar) {
-        if (showActionBar)
+    private void setToolbarHidden(boolean toolbarHidden) {
+        if (toolbarHidden)
         {
             linearLayout.setVisibility(View.GONE);
         } else
@@ -213,7 +213,7 @@ public class ViewPagerGalleryActivity extends Activity
      * Returns the result of File.delete(): false when the file is missing or cannot be removed. No
      * exception is thrown for a missing file.
      */
-    private boolean deleteFileFromStoarage(String completeFilePath)
+    private boolean deleteFileFromStorage(String completeFilePath)
     {
         File fileToDelete=new File(completeFilePath);
         return fileToDelete.delete();
@@ -257,12 +257,12 @@ public class ViewPagerGalleryActivity extends Activity
             gifImageView.setImageURI(Uri.fromFile(new File(filePath)));
             // The arrow hint gets a new listener each time a page is built. Touching it hides it,
             // and returning false leaves the touch unconsumed.
-            imageView = findViewById(R.id.imageview_arrows);
-            imageView.setOnTouchListener(new View.OnTouchListener()
+            imageView_arrows = findViewById(R.id.imageview_arrows);
+            imageView_arrows.setOnTouchListener(new View.OnTouchListener()
             {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    imageView.setVisibility(View.INVISIBLE);
+                    imageView_arrows.setVisibility(View.INVISIBLE);
                     return false;
                 }
 
@@ -273,8 +273,8 @@ public class ViewPagerGalleryActivity extends Activity
             {
                 @Override
                 public void onClick(View v) {
-                    showActionBar = !showActionBar;
-                    setShowActionBar(showActionBar);
+                    toolbarHidden = !toolbarHidden;
+                    setToolbarHidden(toolbarHidden);
                 }
             });
 
