@@ -71,7 +71,7 @@ public class SelectedImageActivityTest
     @Test
     public void thumbnailsChooseTheFrameThatThenFlickers() throws Exception
     {
-        ImageView eleventh = (ImageView) activity.findViewById(R.id.imagemarco1_1);
+        ImageView eleventh = activity.findViewById(R.id.imagemarco1_1);
         idleUntil(5000, () -> eleventh.getDrawable() != null);
         Bitmap thumbnail = ((BitmapDrawable) eleventh.getDrawable()).getBitmap();
         assertEquals(200, thumbnail.getWidth());

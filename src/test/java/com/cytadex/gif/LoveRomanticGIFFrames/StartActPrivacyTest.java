@@ -76,7 +76,7 @@ public class StartActPrivacyTest
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
 
         Activity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        WebView webView = (WebView) web.findViewById(R.id.webview_privacy);
+        WebView webView = web.findViewById(R.id.webview_privacy);
         assertEquals("file:///android_asset/privacy_policy.html", shadowOf(webView).getLastLoadedUrl());
         try (InputStream page = web.getAssets().open("privacy_policy.html"))
         {
